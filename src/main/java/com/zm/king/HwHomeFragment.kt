@@ -42,18 +42,18 @@ class HwHomeFragment : BaseFragment() {
             val hideFragment =//需要隐藏的fragment
                 if (currentIndex < 0) null else fragments[currentIndex]
             fragments.filter { it != showFragment && it.isAdded }.forEach {
-                ft.y(it)
+                ft.hide(it)
             }
             currentIndex = index
-            hideFragment?.let { ft.y(it) }
+            hideFragment?.let { ft.hide(it) }
             // Only a fragment that is not yet added goes through these steps with flHwMain's id.
             // Later switches to it skip this branch.
             if (!showFragment.isAdded) {
-                childFragmentManager.beginTransaction().B(showFragment).r()
-                ft.f(mViewBinding.flHwMain.id, showFragment)
+                childFragmentManager.beginTransaction().remove(showFragment).commitAllowingStateLoss()
+                ft.add(mViewBinding.flHwMain.id, showFragment)
             }
-            ft.T(showFragment)
-            ft.r()
+            ft.show(showFragment)
+            ft.commitAllowingStateLoss()
         } catch (e: Exception) {
         }
     }

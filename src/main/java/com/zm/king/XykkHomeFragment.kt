@@ -56,7 +56,7 @@ class XykkHomeFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(ResourceUtils.getLayout(context, "fragment_hw_home"), container, false)
+        return inflater.inflate(ResourceUtils.getLayoutId(context, "fragment_hw_home"), container, false)
     }
 
     override fun onBackStackChanged() {
@@ -74,7 +74,7 @@ class XykkHomeFragment : BaseFragment() {
     override fun onFragmentFirstVisible() {
         super.onFragmentFirstVisible()
 
-        getView()?.findViewById<RecyclerView>(ResourceUtils.getId(context, "tab"))?.apply {
+        getView()?.findViewById<RecyclerView>(ResourceUtils.getViewId(context, "tab"))?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             isNestedScrollingEnabled = false
@@ -123,7 +123,7 @@ class XykkHomeFragment : BaseFragment() {
                 adapter.notifyDataSetChanged()
             }
         }
-        getView()?.findViewById<ImageView>(ResourceUtils.getId(context, "add"))?.apply {
+        getView()?.findViewById<ImageView>(ResourceUtils.getViewId(context, "add"))?.apply {
             // One shared listener instance serves every fragment, and it always opens the play
             // route.
             setOnClickListener(PlayClickListener.instance)

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zm.king.bean.HwTabEntity
 
-import util.ResourceUtils
+import utils.ResourceUtils
 
 /**
  * Layout and view ids are looked up by name at runtime, so renaming item_hw_add or ivItemHome

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zm.king.bean.HwTabEntity
 
-import util.ResourceUtils
+import utils.ResourceUtils
 
 /**
  * Ids are resolved by name at runtime, so a missing title view or tab drawable only fails when a
