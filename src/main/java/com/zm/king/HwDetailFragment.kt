@@ -1,9 +1,15 @@
 package com.zm.king
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zm.base.BaseFragment
 import kotlin.jvm.JvmField
+import utils.ResourceUtils
 
 @Route(path = "/module_flavor/hw1")
 class HwDetailFragment : BaseFragment() {
@@ -46,4 +52,13 @@ class HwDetailFragment : BaseFragment() {
         "益生菌不能包治百病",
     )
 
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(ResourceUtils.getLayoutId(context, "fragment_hw_detail"), container, false) as TextView
+        view.text = items[index]
+        return view
+    }
 }

@@ -82,7 +82,7 @@ class HwHomeFragment : BaseFragment() {
             BaseFragment.isShowing = false
             return true
         }
-        if (hasPressedBackRecently()) {
+        if (!hasPressedBackRecently()) {
             val toast = Toast.makeText(context, "再按一次退出程序", Toast.LENGTH_SHORT)
             toast.setGravity(Gravity.BOTTOM, 0, 300)
             toast.show()

@@ -148,8 +148,10 @@ class XykkHomeFragment : BaseFragment() {
         Log.e("----------->", "--------->views[0]=${tabViews[0]}")
         // The shown layout is picked by the tab's stored id, not its list position. Id 0 shows
         // layout 0 and hides layouts 1 and 2. An id n from 1 to 7 shows layout n + 2 (id 1 gives
-        // tabViews[3]) and hides the other layouts from 2 to 9.
+        // tabViews[3]) and hides all the other layouts, those of id 0 too.
         val tabNum = tabs[tab].id
+        tabViews[0]?.visibility = View.GONE
+        tabViews[1]?.visibility = View.GONE
         // 标签 0 对应前三个布局（只显示第一个），其余标签对应 i + 2 处的布局
         for (i in 0..7) {
             if (tabNum == 0 && i == 0) {

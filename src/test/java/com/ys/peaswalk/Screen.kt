@@ -46,7 +46,7 @@ fun Activity.tap(text: String) {
         else -> null
     }
     var target: View? = find(window.decorView)!!
-    while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+    while (target != null && !target.isClickable) target = target.parent as? View
     target!!.performClick()
     idle()
 }
