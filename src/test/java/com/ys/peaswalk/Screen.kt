@@ -36,12 +36,12 @@ private fun texts(view: View): List<String> = when {
 }
 
 /**
- * Taps the shown view with this text.
+ * Taps the shown view with this text or description.
  */
 fun Activity.tap(text: String) {
     fun find(view: View): View? = when {
         !view.isShown -> null
-        view is TextView && view.text.toString() == text -> view
+        view is TextView && view.text.toString() == text || view.contentDescription == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
         else -> null
     }
