@@ -248,8 +248,8 @@ object AdManager {
                 if (it?.getSuccess() == true) {
                     val view = AdPoolFactory.loadAd(it, viewGroup)
                     object : AdViewHolder(view, 0, adName, outerAdCallback) {}
-                    // A null view calls onFailed and then still falls through to onSuccess, so one
-                    // emission can deliver both callbacks.
+                    // A null view calls onFailed and onSuccess comes only with a view, so one
+                    // emission gives one answer.
                     if (view == null && onRequestAdCallback != null) {
                         onRequestAdCallback.onFailed()
                     }
@@ -258,7 +258,7 @@ object AdManager {
                     if (adViewCallback != null) {
                         adViewCallback.onAdViewCreated(adViewManager)
                     }
-                    if (onRequestAdCallback != null) {
+                    if (view != null && onRequestAdCallback != null) {
                         onRequestAdCallback.onSuccess(adViewManager)
                     }
                 } else if (onRequestAdCallback != null) {
