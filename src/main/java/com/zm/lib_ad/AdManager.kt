@@ -125,10 +125,10 @@ object AdManager {
                 AdLogger.instance.e("is review ui，not allow to show ad, adName:$adName")
                 return
             }
-            // Visibility is set before the strategy check, so returning on an invalid strategy
-            // leaves the container visible but empty.
+            // An invalid strategy hides the container again before returning.
             viewGroup.visibility = View.VISIBLE
             if (!AdConfigManager.hasValidScripts(adName)) {
+                viewGroup.visibility = View.GONE
                 AdLogger.instance.e("invaild ssp strategy :$adName")
                 return
             }
@@ -182,6 +182,7 @@ object AdManager {
             }
             viewGroup.visibility = View.VISIBLE
             if (!AdConfigManager.hasValidScripts(adName)) {
+                viewGroup.visibility = View.GONE
                 AdLogger.instance.e("invaild ssp strategy :$adName")
                 return
             }
@@ -208,6 +209,7 @@ object AdManager {
             }
             viewGroup.visibility = View.VISIBLE
             if (!AdConfigManager.hasValidScripts(adName)) {
+                viewGroup.visibility = View.GONE
                 AdLogger.instance.e("invaild ssp strategy :$adName")
                 return
             }
@@ -240,6 +242,7 @@ object AdManager {
             }
             viewGroup.visibility = View.VISIBLE
             if (!AdConfigManager.hasValidScripts(adName)) {
+                viewGroup.visibility = View.GONE
                 AdLogger.instance.e("invaild ssp strategy :$adName")
                 return
             }
