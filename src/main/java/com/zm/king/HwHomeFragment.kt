@@ -100,7 +100,7 @@ class HwHomeFragment : BaseFragment() {
 
         Handler().postDelayed({ }, 3000)
 
-        val tabImage = resources.obtainTypedArray(R.array.tab_icon)
+        val tabIcons = resources.obtainTypedArray(R.array.tab_icon)
 
         val routes = resources.getStringArray(R.array.fragment_name)
 
@@ -112,30 +112,30 @@ class HwHomeFragment : BaseFragment() {
         // tab_name, tab_icon and fragment_name are read by the same index. The other two arrays
         // need at least as many entries as tab_name.
         for (i in tabNames.indices) {
-            val ttab = AppCompatRadioButton(activity)
-            ttab.text = tabNames[i]
+            val tabButton = AppCompatRadioButton(activity)
+            tabButton.text = tabNames[i]
             // The id equals the tab's index, and showFragment uses checkedId as an index into
             // fragments.
-            ttab.id = i
-            ttab.gravity = Gravity.CENTER
-            ttab.textSize = 10f
-            ttab.setTextColor(
+            tabButton.id = i
+            tabButton.gravity = Gravity.CENTER
+            tabButton.textSize = 10f
+            tabButton.setTextColor(
                 ContextCompat.getColorStateList(
                     requireActivity(),
                     R.color.navigation_color
                 )
             )
-            ttab.setButtonDrawable(null)
-            ttab.paint.isFakeBoldText = true
-            val tabimage = ContextCompat.getDrawable(
+            tabButton.setButtonDrawable(null)
+            tabButton.paint.isFakeBoldText = true
+            val tabIcon = ContextCompat.getDrawable(
                 requireActivity(),
-                tabImage.getResourceId(i, 0)
+                tabIcons.getResourceId(i, 0)
             )
-            ttab.setCompoundDrawablesWithIntrinsicBounds(null, tabimage, null, null)
+            tabButton.setCompoundDrawablesWithIntrinsicBounds(null, tabIcon, null, null)
             // A width of 0 with weight 1 splits the row evenly between the tabs.
-            ttab.layoutParams =
+            tabButton.layoutParams =
                 RadioGroup.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
-            mViewBinding.rgHwMain.addView(ttab)
+            mViewBinding.rgHwMain.addView(tabButton)
 
             val params = presenter.paramsOf(routes[i])
             // Only the part before "?" names the fragment; for example, "/a/b?x=1" gives "/a/b".
@@ -144,7 +144,7 @@ class HwHomeFragment : BaseFragment() {
 
         }
         // The array is recycled only after the loop, because getResourceId is read inside it.
-        tabImage.recycle()
+        tabIcons.recycle()
 
         mViewBinding.rgHwMain.setOnCheckedChangeListener { _, checkedId ->
             showFragment(checkedId)
