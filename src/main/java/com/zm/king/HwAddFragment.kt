@@ -81,12 +81,12 @@ class HwAddFragment : BaseFragment() {
 
         // The default "first" marks that nothing is stored yet. In that case the five built-in
         // kinds are created and saved; otherwise the saved JSON list is restored.
-        val first=Kue.kue.sharedPreferences.getString(kindListKey, "first")
-        val tabListson=Kue.kue.sharedPreferences.getString(tabListKey, "")
+        val kindListJson=Kue.kue.sharedPreferences.getString(kindListKey, "first")
+        val tabListJson=Kue.kue.sharedPreferences.getString(tabListKey, "")
         // tabList is read back from storage so new picks are appended to earlier ones instead of
         // replacing them.
-        tabList=Gson().fromJson<List<HwTabEntity>>(tabListson,object : TypeToken<List<HwTabEntity>>(){}.type) as MutableList<HwTabEntity>
-        if (first =="first" ) {
+        tabList=Gson().fromJson<List<HwTabEntity>>(tabListJson,object : TypeToken<List<HwTabEntity>>(){}.type) as MutableList<HwTabEntity>
+        if (kindListJson =="first" ) {
             // 0..4 is inclusive, which gives five passes, one for each entry in tabTitle and
             // tabIcon. Both lists are read by the same index.
             for (i in 0..4){
@@ -98,7 +98,7 @@ class HwAddFragment : BaseFragment() {
             Kue.kue.sharedPreferences.edit()
                 .putString(kindListKey, Gson().toJson(kindList)).apply()
         }else{
-            kindList=Gson().fromJson<List<HwTabEntity>>(first,object : TypeToken<List<HwTabEntity>>(){}.type) as MutableList<HwTabEntity>
+            kindList=Gson().fromJson<List<HwTabEntity>>(kindListJson,object : TypeToken<List<HwTabEntity>>(){}.type) as MutableList<HwTabEntity>
         }
 
         // The tip shows once every kind has been moved to the tab list.
