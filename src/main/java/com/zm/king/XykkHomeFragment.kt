@@ -36,18 +36,16 @@ class XykkHomeFragment : BaseFragment() {
     }
 
     /**
-     * The adapter is built on first access because requireActivity only works once the fragment is
-     * attached.
-     */
-    private val tabAdapterLazy = lazy { HwTabAdapter(requireActivity()) }
-
-    /**
      * This is a position in tabs, not a tab id. It starts at 0 on every new fragment instance.
      */
     private var selectedPos = 0
     private var tabs = mutableListOf<HwTabEntity>()
 
-    private val tabAdapter by tabAdapterLazy
+    /**
+     * The adapter is built on first access because requireActivity only works once the fragment is
+     * attached.
+     */
+    private val tabAdapter by lazy { HwTabAdapter(requireActivity()) }
 
     var tabViews = ArrayList<View?>()
 
@@ -80,13 +78,13 @@ class XykkHomeFragment : BaseFragment() {
             isNestedScrollingEnabled = false
             adapter = tabAdapter
         }
-        val vodTabArray = listOf("畅闻", "深度", "汽车")
+        val tabTitles = listOf("畅闻", "深度", "汽车")
         val tabList = kuePrefs(Kue.getContext()).getString(tabListKey, "")
         // On first use, three tabs with ids 0 to 2 are seeded, only the one at selectedPos is
         // marked, and the list is saved.
         if (tabList == "") {
             for (i in 0..2) {
-                val tab = HwTabEntity(i, vodTabArray[i], 0)
+                val tab = HwTabEntity(i, tabTitles[i], 0)
                 if (i == selectedPos) {
                     tab.state = true
                 }
@@ -143,23 +141,23 @@ class XykkHomeFragment : BaseFragment() {
         showTabViews(selectedPos)
     }
 
-    private fun showTabViews(tab: Int) {
-        Log.e("----------->", "--------->tab=$tab")
+    private fun showTabViews(position: Int) {
+        Log.e("----------->", "--------->tab=$position")
         Log.e("----------->", "--------->views[0]=${tabViews[0]}")
         // The shown layout is picked by the tab's stored id, not its list position. Id 0 shows
         // layout 0 and hides layouts 1 and 2. An id n from 1 to 7 shows layout n + 2 (id 1 gives
         // tabViews[3]) and hides all the other layouts, those of id 0 too.
-        val tabNum = tabs[tab].id
+        val tabId = tabs[position].id
         tabViews[0]?.visibility = View.GONE
         tabViews[1]?.visibility = View.GONE
         // 标签 0 对应前三个布局（只显示第一个），其余标签对应 i + 2 处的布局
         for (i in 0..7) {
-            if (tabNum == 0 && i == 0) {
+            if (tabId == 0 && i == 0) {
                 Log.e("----------->", "--------->1111")
                 tabViews[0]?.visibility = View.VISIBLE
                 tabViews[1]?.visibility = View.GONE
                 tabViews[2]?.visibility = View.GONE
-            }else if (tabNum == i) {
+            }else if (tabId == i) {
                 tabViews[i+2]?.visibility = View.VISIBLE
                 Log.e("----------->", "-----111---->views[i+2]=${tabViews[i+2]}")
             } else {
