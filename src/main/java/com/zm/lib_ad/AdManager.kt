@@ -79,8 +79,7 @@ object AdManager {
                 AdLogger.instance.e("is review ui，not allow to show ad, adName:")
                 return
             }
-            var adView: AdView? = null
-            adView = AdPoolFactory.loadAd(workInfo, container)
+            val adView = AdPoolFactory.loadAd(workInfo, container)
             // The holder is built only for what its constructor does. The instance is not kept.
             object : AdViewHolder(adView, 0, workInfo.getSspName(), outerAdCallback) {}
             val adViewManager = AdViewManager()
@@ -138,7 +137,7 @@ object AdManager {
             val adInfo = AdViewFactory.requestAd(adName)
             // Observation is bound to owner. Every successful emission loads another view into
             // viewGroup.
-            adInfo?.observe(owner, Observer<AdInfo> { it ->
+            adInfo?.observe(owner, Observer<AdInfo> {
                 if (it?.getSuccess() == true) {
                     adView = AdPoolFactory.loadAd(it, viewGroup)
                     object : AdViewHolder(adView, 0, adName, outerAdCallback) {}
@@ -187,7 +186,7 @@ object AdManager {
                 return
             }
             val adInfo = AdViewFactory.requestAd(adName)
-            adInfo?.observe(owner, Observer<AdInfo> { it ->
+            adInfo?.observe(owner, Observer<AdInfo> {
                 if (it?.getSuccess() == true) {
                     val view = AdPoolFactory.loadAd(it, viewGroup)
                     object : AdViewHolder(view, 0, adName, outerAdCallback) {}
@@ -214,7 +213,7 @@ object AdManager {
                 return
             }
             val adInfo = AdViewFactory.requestAd(adName)
-            adInfo?.observe(owner, Observer<AdInfo> { it ->
+            adInfo?.observe(owner, Observer<AdInfo> {
                 if (it?.getSuccess() == true) {
                     val view = AdPoolFactory.loadAd(it, viewGroup)
                     object : AdViewHolder(view, 0, adName, outerAdCallback) {}
@@ -247,7 +246,7 @@ object AdManager {
                 return
             }
             val adInfo = AdViewFactory.requestAd(adName)
-            adInfo?.observe(owner, Observer<AdInfo> { it ->
+            adInfo?.observe(owner, Observer<AdInfo> {
                 if (it?.getSuccess() == true) {
                     val view = AdPoolFactory.loadAd(it, viewGroup)
                     object : AdViewHolder(view, 0, adName, outerAdCallback) {}
